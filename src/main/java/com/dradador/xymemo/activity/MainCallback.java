@@ -1,0 +1,48 @@
+package com.dradador.xymemo.activity;
+
+import com.dradador.xymemo.R;
+import com.dradador.xymemo.tool.ToastUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MainCallback extends StringCallback {
+
+    final ActivityMain activity;
+
+    MainCallback(ActivityMain activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void parseResponse(String response, int id) {
+        try {
+            JSONObject jo = new JSONObject(response);
+            if (!jo.getBoolean("status") && jo.getString("msg").equals("token_invalid")) {
+                /** Token invalid */
+                activity.app.requestToken(new TokenRefreshCallback(this));
+                return;
+            } else if (!jo.getBoolean("status")) {
+                /** post fail */
+                ToastUtil.showErrorMessage(activity.getApplicationContext(), jo.getString("msg"));
+                return;
+            }
+            activity.syncData(jo.getJSONObject("data"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        ToastUtil.showToast(activity, activity.getString(R.string.err_network));
+    }
+
+    @Override
+    public void onResponse(Object response, int id) {
+        parseResponse((String) response, id);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dradador.xymemo.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class MemoEditDeleteListener implements DialogInterface.OnClickListener {
+    final ActivityMemoEdit activity;
+
+    MemoEditDeleteListener(ActivityMemoEdit activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (this.activity.app.getAccountStore().hasAccount()) {
+            // offline memos are removed; others are only marked as deleted
+            if (this.activity.memo.getStatus().equals("offline")) {
+                this.activity.app.getAccountStore().deleteMemo(this.activity.memo.getMemoID());
+            } else {
+                this.activity.memo.setStatus("delete");
+                this.activity.app.getAccountStore().saveMemo(this.activity.memo);
+            }
+        } else {
+            this.activity.app.getAccountStore().deleteMemo(this.activity.memo.getMemoID());
+        }
+        Intent result = new Intent();
+        this.activity.setResult(2, result);
+        this.activity.onBackPressed();
+        dialogInterface.dismiss();
+    }
+}

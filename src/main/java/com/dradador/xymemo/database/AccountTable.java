@@ -1,0 +1,20 @@
+package com.dradador.xymemo.database;
+
+public class AccountTable {
+    public static String getTableName() {
+        return "account";
+    }
+
+    public static String[] getColumns() {
+        String[] attrs = {"account_id", "account", "password"};
+        return attrs;
+    }
+
+    public static String getCreateSql() {
+        return "CREATE TABLE " + getTableName() + " (account_id INTEGER PRIMARY KEY, account TEXT, password TEXT );";
+    }
+
+    public static String getDropSql() {
+        return "DROP TABLE IF EXISTS " + getTableName();
+    }
+}

@@ -1,0 +1,4 @@
+package com.dradador.xymemo.model;
+
+public class ModelBase {
+}

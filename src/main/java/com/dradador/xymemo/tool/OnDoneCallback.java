@@ -1,0 +1,5 @@
+package com.dradador.xymemo.tool;
+
+public interface OnDoneCallback {
+    public void onDone();
+}
