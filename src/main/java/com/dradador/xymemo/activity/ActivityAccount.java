@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradador.xymemo.R;
-import com.dradador.xymemo.adapter.DeleteConfirmDialog;
+import com.dradador.xymemo.ui.DeleteConfirmDialog;
 import com.dradador.xymemo.tool.AppNaxy;
 import com.dradador.xymemo.tool.CommonUtils;
 import com.dradador.xymemo.tool.ToastUtil;
@@ -24,8 +24,8 @@ public class ActivityAccount extends BaseActivity implements View.OnClickListene
     private AppNaxy app;
 
     final void logout() {
-        this.app.getStore().clearAccount();
-        this.app.getStore().clearData();
+        this.app.getStore().deleteAllAccounts();
+        this.app.getStore().resetTables();
         setResult(5, new Intent());
         onBackPressed();
     }
@@ -46,15 +46,15 @@ public class ActivityAccount extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.rlyt_btnLogout:
                 DeleteConfirmDialog.builder(this)
-                        .setStyle(R.style.DialogCard)
-                        .setTitle(R.string.dialog_title_logout)
-                        .setAnimation(R.style.WindowAnimationDropThrough)
-                        .setContent(R.string.dialog_content_logout)
-                        .setPositiveText(R.string.button_logout)
-                        .setPositiveColor(R.color.PURE_RED_500)
-                        .setNegativeText(R.string.button_cancel)
-                        .setNegativeListener(new AccountCancelListener(this))
-                        .setPositiveListener(new AccountConfirmListener(this))
+                        .theme(R.style.DialogCard)
+                        .title(R.string.dialog_title_logout)
+                        .windowAnimation(R.style.WindowAnimationDropThrough)
+                        .content(R.string.dialog_content_logout)
+                        .positiveText(R.string.button_logout)
+                        .positiveColor(R.color.PURE_RED_500)
+                        .negativeText(R.string.button_cancel)
+                        .negativeListener(new AccountCancelListener(this))
+                        .positiveListener(new AccountConfirmListener(this))
                         .build()
                         .show();
                 break;
@@ -80,8 +80,8 @@ public class ActivityAccount extends BaseActivity implements View.OnClickListene
         this.logoutButton = (RelativeLayout) findViewById(R.id.rlyt_btnLogout);
         this.accountText = (TextView) findViewById(R.id.tv_account);
         this.logoutButton.setOnClickListener(this);
-        if (this.app.getStore().isLoggedIn()) {
-            this.accountText.setText(this.app.getStore().getUser(this.app.getStore().getToken().getAccountID()).getNickName());
+        if (this.app.getStore().hasAccount()) {
+            this.accountText.setText(this.app.getStore().getUserByAccountId(this.app.getStore().getToken().getAccountID()).getNickName());
         }
     }
 

@@ -11,5 +11,6 @@ class ActivityCallbackHolder implements OnDoneCallback {
 
     @Override
     public void onDone() {
+        host.activity.fetchData();
     }
 }

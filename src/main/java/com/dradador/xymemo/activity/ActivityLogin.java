@@ -52,7 +52,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
         try {
             Gson gson = new Gson();
             com.dradador.xymemo.database.AccountStore mStore = this.app.getStore();
-            mStore.clearToken();
+            mStore.deleteAllTokens();
             mStore.saveToken((ModelToken) gson.fromJson(response.getJSONObject("token").toString(), ModelToken.class));
         } catch (JSONException e2) {
             e2.printStackTrace();
@@ -92,7 +92,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
         params.put("password", this.password);
         params.put("app", "xymemo");
         Gson gson = new Gson();
-        ((PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.1/" + "naxy/api/token/get/v1")).addParams("params", gson.toJson(params)).build().execute(new LoginCallback(this));
+        ((PostFormBuilder) OkHttpUtils.post().url(CommonUtils.serverUrl("http://203.0.113.1/") + "naxy/api/token/get/v1")).addParams("params", gson.toJson(params)).build().execute(new LoginCallback(this));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
         this.passwordEdit = (EditText) findViewById(R.id.login_editPassword);
         this.registerButton.setOnClickListener(this);
         this.loginButton.setOnClickListener(this);
-        if (this.app.getStore().isLoggedIn()) {
+        if (this.app.getStore().hasAccount()) {
             ModelAccount loadAccount = this.app.getStore().getAccount();
 
             String account = loadAccount.getAccount();

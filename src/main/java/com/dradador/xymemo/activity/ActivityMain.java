@@ -56,7 +56,7 @@ public class ActivityMain extends BaseActivity {
         navigationView.setNavigationItemSelectedListener(new MainNavigationListener(this));
     }
 
-    private void syncData(JSONObject response) {
+    void syncData(JSONObject response) {
         try {
             Gson gson = new Gson();
             AccountStore mStore = this.app.getStore();
@@ -64,7 +64,7 @@ public class ActivityMain extends BaseActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 mStore.saveUser((ModelUser) gson.fromJson(jsonArray.get(i).toString(), ModelUser.class));
             }
-            for (ModelMemo memo : (List<ModelMemo>) this.app.getStore().getMemos()) {
+            for (ModelMemo memo : (List<ModelMemo>) this.app.getStore().getAllMemos()) {
                 if (!memo.getStatus().equals("online")) {
                     mStore.deleteMemo(memo.getMemoID());
                 }
@@ -77,7 +77,7 @@ public class ActivityMain extends BaseActivity {
             for (int i3 = 0; i3 < jsonArray2.length(); i3++) {
                 mStore.saveMemo((ModelMemo) gson.fromJson(jsonArray2.get(i3).toString(), ModelMemo.class));
             }
-            memoAdapter.setMemos(mStore.getDisplayMemos());
+            memoAdapter.setMemos(mStore.getActiveMemos());
             JSONArray jsonArray3 = response.getJSONArray("memo_need_update");
             if (jsonArray3.length() > 0) {
                 List arrayList = new ArrayList();
@@ -103,7 +103,7 @@ public class ActivityMain extends BaseActivity {
 
     private void initAdapter() {
         this.memoAdapter = new MemoAdapter(this, this.app.getStore(), new MemoClickListener(this), new MainListenerStub(this));
-        this.memoAdapter.setMemos(this.app.getStore().getDisplayMemos());
+        this.memoAdapter.setMemos(this.app.getStore().getActiveMemos());
     }
 
     private void bindAdapter() {
@@ -116,7 +116,7 @@ public class ActivityMain extends BaseActivity {
 
     public void uploadUpdates(List memoIds) {
         Map params = new HashMap();
-        List<ModelMemo> memos = this.app.getStore().getMemos();
+        List<ModelMemo> memos = this.app.getStore().getAllMemos();
         List updateData = new ArrayList();
         for (ModelMemo memo : memos) {
             for (Integer id : (List<Integer>) memoIds) {
@@ -133,12 +133,12 @@ public class ActivityMain extends BaseActivity {
         params.put("token", this.app.getStore().getToken());
         params.put("update_data", updateData);
         Gson gson = new Gson();
-        ((PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.1/" + "xymemo/api/memo/all/put/v1")).addParams("params", gson.toJson(params)).build().execute(new SilentMainCallback(this));
+        ((PostFormBuilder) OkHttpUtils.post().url(CommonUtils.serverUrl("http://203.0.113.1/") + "xymemo/api/memo/all/put/v1")).addParams("params", gson.toJson(params)).build().execute(new SilentMainCallback(this));
     }
 
     public void fetchData() {
         Map params = new HashMap();
-        List<ModelMemo> localMemos = this.app.getStore().getMemos();
+        List<ModelMemo> localMemos = this.app.getStore().getAllMemos();
         List updateList = new ArrayList();
         List createList = new ArrayList();
         List deleteList = new ArrayList();
@@ -167,7 +167,7 @@ public class ActivityMain extends BaseActivity {
         params.put("user_has", this.app.getStore().getUserIds());
         Gson gson = new Gson();
 
-        ((PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.1/" + "xymemo/api/data/all/get/v1")).addParams("params", gson.toJson(params)).build().execute(new MainCallback(this));
+        ((PostFormBuilder) OkHttpUtils.post().url(CommonUtils.serverUrl("http://203.0.113.1/") + "xymemo/api/data/all/get/v1")).addParams("params", gson.toJson(params)).build().execute(new MainCallback(this));
     }
 
     @Override
@@ -175,18 +175,18 @@ public class ActivityMain extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 4) {
             if (resultCode == 2) {
-                this.memoAdapter.setMemos(this.app.getStore().getDisplayMemos());
-                if (this.app.getStore().isLoggedIn()) {
+                this.memoAdapter.setMemos(this.app.getStore().getActiveMemos());
+                if (this.app.getStore().hasAccount()) {
                     fetchData();
                 }
             } else if (resultCode == 3) {
-                this.memoAdapter.setMemos(this.app.getStore().getDisplayMemos());
+                this.memoAdapter.setMemos(this.app.getStore().getActiveMemos());
             }
         } else if (requestCode == 1) {
             if (resultCode == 4) {
                 fetchData();
             } else if (resultCode == 5) {
-                this.memoAdapter.setMemos(this.app.getStore().getDisplayMemos());
+                this.memoAdapter.setMemos(this.app.getStore().getActiveMemos());
             }
         }
     }
@@ -246,7 +246,7 @@ public class ActivityMain extends BaseActivity {
         initAdapter();
         bindAdapter();
 
-        if (this.app.getStore().isLoggedIn()) {
+        if (this.app.getStore().hasAccount()) {
             fetchData();
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import com.google.gson.Gson;
 import com.dradador.xymemo.R;
 import com.dradador.xymemo.tool.CommonUtils;
 import com.dradador.xymemo.tool.ToastUtil;
@@ -73,14 +74,14 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
     }
 
     final void submitRegistration() {
-        String Base_Video_URL = "http://203.0.113.10/" + "naxy/api/account/post/v1";
+        String Base_Video_URL = CommonUtils.serverUrl("http://203.0.113.10/") + "naxy/api/account/post/v1";
         Map<String, String> param = new HashMap<>();
         param.put("account", account);
         param.put("password", password);
         param.put("nick_name", nickName);
 
-        com.a.a.j serializer = new com.a.a.j();
-        String paramJSON = serializer.a(param);
+        Gson serializer = new Gson();
+        String paramJSON = serializer.toJson(param);
 
         OkHttpUtils.post()
                 .url(Base_Video_URL)

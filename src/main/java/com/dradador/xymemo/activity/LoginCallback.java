@@ -44,7 +44,7 @@ class LoginCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response, int id) {
-        parseLoginResponse((String) response, id);
+    public void onResponse(String response, int id) {
+        parseLoginResponse(response, id);
     }
 }

@@ -42,7 +42,7 @@ class MainCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response, int id) {
-        parseResponse((String) response, id);
+    public void onResponse(String response, int id) {
+        parseResponse(response, id);
     }
 }

@@ -43,7 +43,7 @@ class MainNavigationListener
                 break;
             case R.id.action_account:
                 result = true;
-                if (activity.app.getStore().isLoggedIn()) {
+                if (activity.app.getStore().hasAccount()) {
                     /** 已登录 */
                     intent = new Intent(activity, ActivityAccount.class);
                 } else {

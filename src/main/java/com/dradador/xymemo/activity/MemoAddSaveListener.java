@@ -29,7 +29,7 @@ class MemoAddSaveListener implements View.OnClickListener {
             memo.setCreateTime((int) (now / 1000));
             memo.setEditTime((int) (now / 1000));
             memo.setStatus("offline");
-            this.activity.app.getAccountStore().insertMemo(memo);
+            this.activity.app.getStore().insertMemo(memo);
             Intent result = new Intent();
             this.activity.setResult(2, result);
             this.activity.onBackPressed();

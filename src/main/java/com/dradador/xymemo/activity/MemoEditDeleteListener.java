@@ -12,16 +12,16 @@ class MemoEditDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        if (this.activity.app.getAccountStore().hasAccount()) {
+        if (this.activity.app.getStore().hasAccount()) {
             // offline memos are removed; others are only marked as deleted
             if (this.activity.memo.getStatus().equals("offline")) {
-                this.activity.app.getAccountStore().deleteMemo(this.activity.memo.getMemoID());
+                this.activity.app.getStore().deleteMemo(this.activity.memo.getMemoID());
             } else {
                 this.activity.memo.setStatus("delete");
-                this.activity.app.getAccountStore().saveMemo(this.activity.memo);
+                this.activity.app.getStore().saveMemo(this.activity.memo);
             }
         } else {
-            this.activity.app.getAccountStore().deleteMemo(this.activity.memo.getMemoID());
+            this.activity.app.getStore().deleteMemo(this.activity.memo.getMemoID());
         }
         Intent result = new Intent();
         this.activity.setResult(2, result);

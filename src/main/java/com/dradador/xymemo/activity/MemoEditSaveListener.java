@@ -22,7 +22,7 @@ class MemoEditSaveListener implements View.OnClickListener {
             this.activity.memo.setContent(this.activity.contentEdit.getText().toString());
             long now = new Date().getTime();
             this.activity.memo.setEditTime((int) (now / 1000));
-            this.activity.app.getAccountStore().saveMemo(this.activity.memo);
+            this.activity.app.getStore().saveMemo(this.activity.memo);
             Intent result = new Intent();
             this.activity.setResult(2, result);
             this.activity.onBackPressed();

@@ -41,7 +41,7 @@ class SilentMainCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response, int id) {
-        parseResponse((String) response, id);
+    public void onResponse(String response, int id) {
+        parseResponse(response, id);
     }
 }

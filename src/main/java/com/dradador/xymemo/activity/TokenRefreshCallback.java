@@ -12,6 +12,6 @@ class TokenRefreshCallback implements OnDoneCallback {
 
     @Override
     public void onDone() {
-
+        callback.activity.fetchData();
     }
 }

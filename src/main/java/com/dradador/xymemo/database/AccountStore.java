@@ -385,6 +385,27 @@ public class AccountStore {
         return hasUser;
     }
 
+    public List getUserIds() {
+        List userIds = new ArrayList();
+
+        try {
+            this.database = this.helper.getWritableDatabase();
+            Cursor cursor = this.database.query(UserTable.getTableName(), UserTable.getColumns(), null, null, null, null, null);
+
+            while (cursor.moveToNext()) {
+                userIds.add(cursor.getInt(cursor.getColumnIndex("user_id")));
+            }
+
+            cursor.close();
+        } catch (Exception err) {
+            err.printStackTrace();
+        } finally {
+            this.database.close();
+        }
+
+        return userIds;
+    }
+
     public List getAllMemos() {
         List memos = new ArrayList();
 

@@ -2,7 +2,7 @@ package com.dradador.xymemo.tool;
 
 import android.app.Application;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.dradador.xymemo.database.AccountStore;
 import com.dradador.xymemo.model.ModelAccount;
 import com.dradador.xymemo.model.ModelToken;
@@ -22,9 +22,9 @@ public class AppNaxy extends Application {
 
     final void saveToken(JSONObject data, OnDoneCallback callback) {
         try {
-            j gson = new j();
-            store.clearToken();
-            store.insertToken(gson.a(data.getJSONObject("token").toString(), ModelToken.class));
+            Gson gson = new Gson();
+            store.deleteAllTokens();
+            store.saveToken(gson.fromJson(data.getJSONObject("token").toString(), ModelToken.class));
             if (callback != null) {
                 callback.onDone();
             }
@@ -53,12 +53,12 @@ public class AppNaxy extends Application {
             params.put("account", strAccount);
             params.put("password", strPassword);
             params.put("app", "xymemo");
-            j gson = new j();
+            Gson gson = new Gson();
 
             OkHttpUtils
                     .post()
-                    .url("http://203.0.113.10/" + "service/api/token/get/v1")
-                    .addParams("params", gson.a(params))
+                    .url(CommonUtils.serverUrl("http://203.0.113.10/") + "service/api/token/get/v1")
+                    .addParams("params", gson.toJson(params))
                     .build()
                     .execute(new TokenResponseCallback(this, callback));
         }

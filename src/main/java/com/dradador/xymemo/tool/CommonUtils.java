@@ -81,6 +81,14 @@ public class CommonUtils {
         }
     }
 
+    /**
+     * 函数: serverUrl
+     * 功能: 服务器地址以系统属性xymemo.server为准，未设置时使用给定地址
+     */
+    public static String serverUrl(String defaultUrl) {
+        return System.getProperty("xymemo.server", defaultUrl);
+    }
+
     public static boolean isEmail(String email) {
         String str = "^[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
         Pattern p = Pattern.compile(str);

@@ -25,8 +25,8 @@ class TokenResponseCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response, int id) {
-        handleResponse((String) response, id);
+    public void onResponse(String response, int id) {
+        handleResponse(response, id);
     }
 
     public void handleResponse(String response, int id) {

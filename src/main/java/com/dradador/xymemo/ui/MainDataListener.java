@@ -1,0 +1,4 @@
+package com.dradador.xymemo.ui;
+
+public interface MainDataListener {
+}

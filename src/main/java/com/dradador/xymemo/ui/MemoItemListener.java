@@ -1,0 +1,5 @@
+package com.dradador.xymemo.ui;
+
+public interface MemoItemListener {
+    public void onItemClick(int position);
+}

@@ -1,0 +1,5 @@
+package com.dradador.xymemo.ui;
+
+public interface SearchItemListener {
+    public void onItemClick(int position);
+}
