@@ -57,10 +57,7 @@ public class AccountTest extends Driver {
 
     @Test
     public void loginStoresTokenAndEncryptedAccountThenSyncs() throws Exception {
-        startServer();
-        createAccount("xiaoming@example.com", "secret1", "小明");
-        ActivityMain main = launch();
-        signIn(main, "xiaoming@example.com", "secret1");
+        ActivityMain main = signedIn();
 
         ModelAccount account = store().getAccount();
         assertEquals("xiaoming@example.com", account.getAccount());
@@ -94,10 +91,7 @@ public class AccountTest extends Driver {
 
     @Test
     public void accountShowsNickNameAndLogoutClearsEverything() throws Exception {
-        startServer();
-        createAccount("xiaoming@example.com", "secret1", "小明");
-        ActivityMain main = launch();
-        signIn(main, "xiaoming@example.com", "secret1");
+        ActivityMain main = signedIn();
         store().insertMemo(memo("本机便签", "yellow", 1000, "offline"));
 
         drawer(main, R.id.action_account);

@@ -209,6 +209,15 @@ abstract class Driver {
         back(add, main);
     }
 
+    /** The main screen of 小明, a new user of the started server, signed in. */
+    ActivityMain signedIn() throws Exception {
+        startServer();
+        createAccount("xiaoming@example.com", "secret1", "小明");
+        ActivityMain main = launch();
+        signIn(main, "xiaoming@example.com", "secret1");
+        return main;
+    }
+
     /** Signs in through the drawer's login screen and waits for the first sync. */
     static void signIn(ActivityMain main, String account, String password) throws InterruptedException {
         drawer(main, R.id.action_account);
