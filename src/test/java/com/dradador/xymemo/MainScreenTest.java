@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +30,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends Driver {
@@ -52,12 +55,17 @@ public class MainScreenTest extends Driver {
     @Test
     public void welcomePagesShowOnFirstStartOnlyAndTheirDotFollowsThePage() {
         ActivityMain main = launch();
-        ActivityAboutHello hello = next(main, ActivityAboutHello.class);
+        Intent welcome = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityAboutHello.class.getName(), welcome.getComponent().getClassName());
+        ActivityController<ActivityAboutHello> shown = Robolectric.buildActivity(ActivityAboutHello.class, welcome).setup();
+        ActivityAboutHello hello = shown.get();
         ViewPager pager = hello.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(R.drawable.bg_circle_white_big, dot(hello, 0));
 
         pager.setCurrentItem(3);
+        idle();
+        hello = shown.recreate().get(); // as after a rotation: the pages come back without setMode
         idle();
         assertEquals(R.drawable.bg_circle_white_small, dot(hello, 0));
         assertEquals(R.drawable.bg_circle_white_big, dot(hello, 3));

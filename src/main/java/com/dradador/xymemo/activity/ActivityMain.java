@@ -3,6 +3,7 @@ package com.dradador.xymemo.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -32,7 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -95,7 +95,7 @@ public class ActivityMain extends BaseActivity {
         if (!backPressedOnce) {
             backPressedOnce = true;
             Toast.makeText(this, getString(R.string.toast_quit), Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new BackPressResetTask(this), 2000);
+            new Handler().postDelayed(new BackPressResetTask(this), 2000);
             return;
         }
         super.onBackPressed();

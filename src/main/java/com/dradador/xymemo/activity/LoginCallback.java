@@ -32,6 +32,7 @@ class LoginCallback extends StringCallback {
             login.saveToken(jo.getJSONObject("data"));
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(null, e, id);
         }
     }
 

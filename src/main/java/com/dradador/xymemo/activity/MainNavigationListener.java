@@ -54,7 +54,7 @@ class MainNavigationListener
                 CommonUtils.overrideTransition(activity, 7);
                 break;
             default:
-                result = onNavigationItemSelected(item);
+                result = false;
                 break;
         }
         return result;

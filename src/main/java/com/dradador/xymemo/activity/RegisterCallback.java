@@ -28,6 +28,7 @@ class RegisterCallback extends StringCallback {
             ToastUtil.showErrorMessage(this.activity.getApplicationContext(), response.getString("msg"));
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(null, e, i);
         }
     }
 

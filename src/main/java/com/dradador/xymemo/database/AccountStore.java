@@ -53,8 +53,8 @@ public class AccountStore {
 
         try {
             this.database = this.helper.getWritableDatabase();
-            String[] args = {"delete", "%" + searchKey + "%"};
-            Cursor cursor = this.database.query(MemoTable.getTableName(), MemoTable.getColumns(), "status != ? AND content LIKE ?", args, null, null, "edit_time desc");
+            String[] args = {"delete", "%" + searchKey.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%"};
+            Cursor cursor = this.database.query(MemoTable.getTableName(), MemoTable.getColumns(), "status != ? AND content LIKE ? ESCAPE '\\'", args, null, null, "edit_time desc");
 
             while (cursor.moveToNext()) {
                 ModelMemo modelMemo = new ModelMemo();

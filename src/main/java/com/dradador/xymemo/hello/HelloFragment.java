@@ -21,9 +21,18 @@ public class HelloFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", mode);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_hello, container, false);
+        if (savedInstanceState != null) {
+            mode = savedInstanceState.getInt("mode");
+        }
 
         topText = (TextView) rootView.findViewById(R.id.txt_top);
         bottomText = (TextView) rootView.findViewById(R.id.txt_bottom);
