@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +29,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -55,9 +53,7 @@ public class MainScreenTest extends Driver {
     @Test
     public void welcomePagesShowOnFirstStartOnlyAndTheirDotFollowsThePage() {
         ActivityMain main = launch();
-        Intent welcome = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActivityAboutHello.class.getName(), welcome.getComponent().getClassName());
-        ActivityController<ActivityAboutHello> shown = Robolectric.buildActivity(ActivityAboutHello.class, welcome).setup();
+        ActivityController<ActivityAboutHello> shown = started(main, ActivityAboutHello.class);
         ActivityAboutHello hello = shown.get();
         ViewPager pager = hello.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
