@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
 import com.dradador.xymemo.R;
+import com.dradador.xymemo.database.AccountStore;
 import com.dradador.xymemo.model.ModelAccount;
 import com.dradador.xymemo.model.ModelToken;
 import com.dradador.xymemo.tool.AppNaxy;
@@ -18,7 +19,6 @@ import com.dradador.xymemo.tool.CommonUtils;
 import com.dradador.xymemo.tool.Crypto;
 import com.dradador.xymemo.tool.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,9 +51,9 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
         this.app.getStore().saveAccount(account);
         try {
             Gson gson = new Gson();
-            com.dradador.xymemo.database.AccountStore mStore = this.app.getStore();
+            AccountStore mStore = this.app.getStore();
             mStore.deleteAllTokens();
-            mStore.saveToken((ModelToken) gson.fromJson(response.getJSONObject("token").toString(), ModelToken.class));
+            mStore.saveToken(gson.fromJson(response.getJSONObject("token").toString(), ModelToken.class));
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
         params.put("password", this.password);
         params.put("app", "xymemo");
         Gson gson = new Gson();
-        ((PostFormBuilder) OkHttpUtils.post().url(CommonUtils.serverUrl("http://203.0.113.1/") + "naxy/api/token/get/v1")).addParams("params", gson.toJson(params)).build().execute(new LoginCallback(this));
+        OkHttpUtils.post().url(CommonUtils.serverUrl("http://203.0.113.1/") + "naxy/api/token/get/v1").addParams("params", gson.toJson(params)).build().execute(new LoginCallback(this));
     }
 
     @Override

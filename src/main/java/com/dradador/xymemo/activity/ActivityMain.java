@@ -27,7 +27,6 @@ import com.dradador.xymemo.tool.CommonUtils;
 import com.dradador.xymemo.tool.Preferences;
 import com.dradador.xymemo.tool.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +61,7 @@ public class ActivityMain extends BaseActivity {
             AccountStore mStore = this.app.getStore();
             JSONArray jsonArray = response.getJSONArray("user");
             for (int i = 0; i < jsonArray.length(); i++) {
-                mStore.saveUser((ModelUser) gson.fromJson(jsonArray.get(i).toString(), ModelUser.class));
+                mStore.saveUser(gson.fromJson(jsonArray.get(i).toString(), ModelUser.class));
             }
             for (ModelMemo memo : (List<ModelMemo>) this.app.getStore().getAllMemos()) {
                 if (!memo.getStatus().equals("online")) {
@@ -75,14 +74,14 @@ public class ActivityMain extends BaseActivity {
             }
             jsonArray2 = response.getJSONArray("memo");
             for (int i3 = 0; i3 < jsonArray2.length(); i3++) {
-                mStore.saveMemo((ModelMemo) gson.fromJson(jsonArray2.get(i3).toString(), ModelMemo.class));
+                mStore.saveMemo(gson.fromJson(jsonArray2.get(i3).toString(), ModelMemo.class));
             }
             memoAdapter.setMemos(mStore.getActiveMemos());
             JSONArray jsonArray3 = response.getJSONArray("memo_need_update");
             if (jsonArray3.length() > 0) {
                 List arrayList = new ArrayList();
                 for (int i4 = 0; i4 < jsonArray3.length(); i4++) {
-                    arrayList.add(Integer.valueOf(jsonArray3.getInt(i4)));
+                    arrayList.add(jsonArray3.getInt(i4));
                 }
                 uploadUpdates(arrayList);
             }
@@ -133,7 +132,7 @@ public class ActivityMain extends BaseActivity {
         params.put("token", this.app.getStore().getToken());
         params.put("update_data", updateData);
         Gson gson = new Gson();
-        ((PostFormBuilder) OkHttpUtils.post().url(CommonUtils.serverUrl("http://203.0.113.1/") + "xymemo/api/memo/all/put/v1")).addParams("params", gson.toJson(params)).build().execute(new SilentMainCallback(this));
+        OkHttpUtils.post().url(CommonUtils.serverUrl("http://203.0.113.1/") + "xymemo/api/memo/all/put/v1").addParams("params", gson.toJson(params)).build().execute(new SilentMainCallback(this));
     }
 
     public void fetchData() {
@@ -167,7 +166,7 @@ public class ActivityMain extends BaseActivity {
         params.put("user_has", this.app.getStore().getUserIds());
         Gson gson = new Gson();
 
-        ((PostFormBuilder) OkHttpUtils.post().url(CommonUtils.serverUrl("http://203.0.113.1/") + "xymemo/api/data/all/get/v1")).addParams("params", gson.toJson(params)).build().execute(new MainCallback(this));
+        OkHttpUtils.post().url(CommonUtils.serverUrl("http://203.0.113.1/") + "xymemo/api/data/all/get/v1").addParams("params", gson.toJson(params)).build().execute(new MainCallback(this));
     }
 
     @Override

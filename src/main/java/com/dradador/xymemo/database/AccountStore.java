@@ -114,11 +114,11 @@ public class AccountStore {
         try {
             this.database = this.helper.getWritableDatabase();
             ContentValues info = new ContentValues();
-            info.put("user_id", Integer.valueOf(memo.getUserID()));
+            info.put("user_id", memo.getUserID());
             info.put("content", memo.getContent());
             info.put("color", memo.getColor());
-            info.put("create_time", Integer.valueOf(memo.getCreateTime()));
-            info.put("edit_time", Integer.valueOf(memo.getEditTime()));
+            info.put("create_time", memo.getCreateTime());
+            info.put("edit_time", memo.getEditTime());
             info.put("status", memo.getStatus());
             this.database.insert(MemoTable.getTableName(), null, info);
         } catch (Exception err) {
@@ -278,7 +278,6 @@ public class AccountStore {
             Cursor cursor = this.database.query(AccountTable.getTableName(), AccountTable.getColumns(), null, null, null, null, null);
 
             while (cursor.moveToNext()) {
-                int columnNum = cursor.getColumnCount();
                 modelAccount.setAccountID(cursor.getInt(cursor.getColumnIndex("account_id")));
                 modelAccount.setAccount(cursor.getString(cursor.getColumnIndex("account")));
                 modelAccount.setPassword(cursor.getString(cursor.getColumnIndex("password")));
@@ -332,7 +331,6 @@ public class AccountStore {
             Cursor cursor = this.database.query(TokenTable.getTableName(), TokenTable.getColumns(), null, null, null, null, null);
 
             while (cursor.moveToNext()) {
-                int columnNum = cursor.getColumnCount();
                 token.setTokenID(cursor.getInt(cursor.getColumnIndex("token_id")));
                 token.setAccountID(cursor.getInt(cursor.getColumnIndex("account_id")));
                 token.setValue(cursor.getString(cursor.getColumnIndex("value")));
