@@ -1,5 +1,6 @@
 package com.dradador.xymemo.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -123,7 +124,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
                 this.account = this.accountEdit.getText().toString().trim();
                 this.password = this.passwordEdit.getText().toString().trim();
                 if (validateInput()) {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     this.registerButton.setEnabled(false);
                     this.registerButton.setAlpha(0.6f);
                     requestToken();

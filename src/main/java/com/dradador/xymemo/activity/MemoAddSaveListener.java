@@ -20,7 +20,7 @@ class MemoAddSaveListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.content = this.activity.contentEdit.getText().toString().trim();
         if (this.activity.isContentValid()) {
-            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             ModelMemo memo = new ModelMemo();
             memo.setContent(this.activity.contentEdit.getText().toString());
             memo.setColor(this.activity.color);

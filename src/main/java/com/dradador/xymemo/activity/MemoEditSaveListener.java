@@ -18,7 +18,7 @@ class MemoEditSaveListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.content = this.activity.contentEdit.getText().toString().trim();
         if (this.activity.isContentValid()) {
-            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             this.activity.memo.setContent(this.activity.contentEdit.getText().toString());
             long now = new Date().getTime();
             this.activity.memo.setEditTime((int) (now / 1000));

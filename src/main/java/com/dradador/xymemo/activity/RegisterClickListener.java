@@ -20,7 +20,7 @@ class RegisterClickListener implements View.OnClickListener {
         this.activity.password = this.activity.passwordEdit.getText().toString().trim();
         this.activity.nickName = this.activity.nickNameEdit.getText().toString().trim();
         if (this.activity.validateInput()) {
-            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             this.activity.registerButton.setEnabled(false);
             this.activity.registerButton.setAlpha(0.6f);
             this.activity.submitRegistration();
