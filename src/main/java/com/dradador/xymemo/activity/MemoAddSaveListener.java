@@ -30,8 +30,7 @@ class MemoAddSaveListener implements View.OnClickListener {
             memo.setEditTime((int) (now / 1000));
             memo.setStatus("offline");
             this.activity.app.getStore().insertMemo(memo);
-            Intent result = new Intent();
-            this.activity.setResult(2, result);
+            this.activity.setResult(2, new Intent());
             this.activity.onBackPressed();
         }
     }

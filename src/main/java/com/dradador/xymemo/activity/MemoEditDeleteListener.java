@@ -23,8 +23,7 @@ class MemoEditDeleteListener implements DialogInterface.OnClickListener {
         } else {
             this.activity.app.getStore().deleteMemo(this.activity.memo.getMemoID());
         }
-        Intent result = new Intent();
-        this.activity.setResult(2, result);
+        this.activity.setResult(2, new Intent());
         this.activity.onBackPressed();
         dialogInterface.dismiss();
     }

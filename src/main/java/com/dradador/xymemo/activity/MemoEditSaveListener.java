@@ -23,8 +23,7 @@ class MemoEditSaveListener implements View.OnClickListener {
             long now = new Date().getTime();
             this.activity.memo.setEditTime((int) (now / 1000));
             this.activity.app.getStore().saveMemo(this.activity.memo);
-            Intent result = new Intent();
-            this.activity.setResult(2, result);
+            this.activity.setResult(2, new Intent());
             this.activity.onBackPressed();
         }
     }

@@ -6,8 +6,7 @@ public class AccountTable {
     }
 
     public static String[] getColumns() {
-        String[] attrs = {"account_id", "account", "password"};
-        return attrs;
+        return new String[]{"account_id", "account", "password"};
     }
 
     public static String getCreateSql() {

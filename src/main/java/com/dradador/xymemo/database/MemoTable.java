@@ -6,8 +6,7 @@ public class MemoTable {
     }
 
     public static String[] getColumns() {
-        String[] attrs = {"memo_id", "user_id", "content", "color", "create_time", "edit_time", "status"};
-        return attrs;
+        return new String[]{"memo_id", "user_id", "content", "color", "create_time", "edit_time", "status"};
     }
 
     public static String getCreateSql() {

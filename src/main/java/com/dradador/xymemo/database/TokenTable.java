@@ -6,8 +6,7 @@ public class TokenTable {
     }
 
     public static String[] getColumns() {
-        String[] attrs = {"token_id", "account_id", "value", "app", "end_time"};
-        return attrs;
+        return new String[]{"token_id", "account_id", "value", "app", "end_time"};
     }
 
     public static String getCreateSql() {

@@ -6,8 +6,7 @@ public class UserTable {
     }
 
     public static String[] getColumns() {
-        String[] attrs = {"user_id", "account_id", "nick_name", "profile", "edit_time"};
-        return attrs;
+        return new String[]{"user_id", "account_id", "nick_name", "profile", "edit_time"};
     }
 
     public static String getCreateSql() {

@@ -18,8 +18,7 @@ public class Crypto {
         byte[] bytesInfo = strInfo.getBytes();
         byte[] bytesMD5 = strMD5.substring(0, 16).getBytes();
         byte[] bytesEncrypt = Crypto.aesEncrypt(bytesMD5, bytesInfo);
-        String base64Result = new String(Base64.encode(bytesEncrypt, Base64.NO_WRAP));
-        return base64Result;
+        return new String(Base64.encode(bytesEncrypt, Base64.NO_WRAP));
     }
 
     private final static void appendHex(StringBuffer sb, byte b) {
@@ -42,8 +41,7 @@ public class Crypto {
         SecretKeySpec key = new SecretKeySpec(bytesKey, "AES");
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, key);
-        byte[] result = cipher.doFinal(bytesInfo);
-        return result;
+        return cipher.doFinal(bytesInfo);
     }
 
     public static String decrypt(String strKey, String strBase64) throws java.security.InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -51,8 +49,7 @@ public class Crypto {
         byte[] bytesBase64 = Base64.decode(strBase64, Base64.NO_WRAP);
         byte[] bytesMD5 = strMD5.substring(0, 16).getBytes();
         byte[] bytesDecrypt = Crypto.aesDecrypt(bytesMD5, bytesBase64);
-        String strDecrypt = new String(bytesDecrypt);
-        return strDecrypt;
+        return new String(bytesDecrypt);
     }
 
     public final static String md5(byte b[]) {
@@ -61,7 +58,7 @@ public class Crypto {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(b);
             byte digested[] = md5.digest();
-            result = new String(Crypto.toHex(digested));
+            result = Crypto.toHex(digested);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -72,7 +69,6 @@ public class Crypto {
         SecretKeySpec key = new SecretKeySpec(bytesKey, "AES");
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, key);
-        byte[] result = cipher.doFinal(bytesInfo);
-        return result;
+        return cipher.doFinal(bytesInfo);
     }
 }
