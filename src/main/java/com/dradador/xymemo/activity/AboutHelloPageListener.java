@@ -9,8 +9,8 @@ class AboutHelloPageListener implements ViewPager.OnPageChangeListener {
 
     final ActivityAboutHello hello;
 
-    AboutHelloPageListener(ActivityAboutHello stub) {
-        hello = stub;
+    AboutHelloPageListener(ActivityAboutHello activity) {
+        hello = activity;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ActivityAboutHello extends BaseActivity {
     //声明ViewPage
     private ViewPager viewPager;
     //声明适配器
-    private GuideAdapter myPagerAapter;
+    private GuideAdapter pagerAdapter;
 
     @Override
     public void onBackPressed() {
@@ -36,10 +36,10 @@ public class ActivityAboutHello extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
         //新建一个适配器对象
-        myPagerAapter = new GuideAdapter(getSupportFragmentManager(), this);
+        pagerAdapter = new GuideAdapter(getSupportFragmentManager(), this);
 
         //为ViewPage设置适配器
-        viewPager.setAdapter(myPagerAapter);
+        viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new AboutHelloPageListener(this));
     }
 

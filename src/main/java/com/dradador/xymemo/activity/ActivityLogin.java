@@ -55,8 +55,8 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
             AccountStore mStore = this.app.getStore();
             mStore.deleteAllTokens();
             mStore.saveToken(gson.fromJson(response.getJSONObject("token").toString(), ModelToken.class));
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         setResult(4, new Intent());
         onBackPressed();

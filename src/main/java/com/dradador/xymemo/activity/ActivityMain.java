@@ -59,31 +59,31 @@ public class ActivityMain extends BaseActivity {
         try {
             Gson gson = new Gson();
             AccountStore mStore = this.app.getStore();
-            JSONArray jsonArray = response.getJSONArray("user");
-            for (int i = 0; i < jsonArray.length(); i++) {
-                mStore.saveUser(gson.fromJson(jsonArray.get(i).toString(), ModelUser.class));
+            JSONArray userArray = response.getJSONArray("user");
+            for (int i = 0; i < userArray.length(); i++) {
+                mStore.saveUser(gson.fromJson(userArray.get(i).toString(), ModelUser.class));
             }
             for (ModelMemo memo : (List<ModelMemo>) this.app.getStore().getAllMemos()) {
                 if (!memo.getStatus().equals("online")) {
                     mStore.deleteMemo(memo.getMemoID());
                 }
             }
-            JSONArray jsonArray2 = response.getJSONArray("memo_delete");
-            for (int i2 = 0; i2 < jsonArray2.length(); i2++) {
-                mStore.deleteMemo(((Integer) jsonArray2.get(i2)).intValue());
+            JSONArray memoArray = response.getJSONArray("memo_delete");
+            for (int i = 0; i < memoArray.length(); i++) {
+                mStore.deleteMemo(((Integer) memoArray.get(i)).intValue());
             }
-            jsonArray2 = response.getJSONArray("memo");
-            for (int i3 = 0; i3 < jsonArray2.length(); i3++) {
-                mStore.saveMemo(gson.fromJson(jsonArray2.get(i3).toString(), ModelMemo.class));
+            memoArray = response.getJSONArray("memo");
+            for (int i = 0; i < memoArray.length(); i++) {
+                mStore.saveMemo(gson.fromJson(memoArray.get(i).toString(), ModelMemo.class));
             }
             memoAdapter.setMemos(mStore.getActiveMemos());
-            JSONArray jsonArray3 = response.getJSONArray("memo_need_update");
-            if (jsonArray3.length() > 0) {
-                List arrayList = new ArrayList();
-                for (int i4 = 0; i4 < jsonArray3.length(); i4++) {
-                    arrayList.add(jsonArray3.getInt(i4));
+            JSONArray needUpdateArray = response.getJSONArray("memo_need_update");
+            if (needUpdateArray.length() > 0) {
+                List memoIds = new ArrayList();
+                for (int i = 0; i < needUpdateArray.length(); i++) {
+                    memoIds.add(needUpdateArray.getInt(i));
                 }
-                uploadUpdates(arrayList);
+                uploadUpdates(memoIds);
             }
         } catch (JSONException e) {
             e.printStackTrace();

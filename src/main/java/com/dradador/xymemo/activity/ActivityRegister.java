@@ -74,7 +74,7 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
     }
 
     final void submitRegistration() {
-        String Base_Video_URL = CommonUtils.serverUrl("http://203.0.113.10/") + "naxy/api/account/post/v1";
+        String url = CommonUtils.serverUrl("http://203.0.113.10/") + "naxy/api/account/post/v1";
         Map<String, String> param = new HashMap<>();
         param.put("account", account);
         param.put("password", password);
@@ -84,7 +84,7 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
         String paramJSON = serializer.toJson(param);
 
         OkHttpUtils.post()
-                .url(Base_Video_URL)
+                .url(url)
                 .addParams("params", paramJSON)
                 .build()
                 .execute(new RegisterCallback(this));

@@ -351,14 +351,14 @@ public class AccountStore {
     public void deleteAllTokens() {
         try {
             this.database = this.helper.getWritableDatabase();
-            Cursor accountCursor = this.database.query(TokenTable.getTableName(), TokenTable.getColumns(), null, null, null, null, null);
+            Cursor tokenCursor = this.database.query(TokenTable.getTableName(), TokenTable.getColumns(), null, null, null, null, null);
 
-            while (accountCursor.moveToNext()) {
-                String[] args = {"" + accountCursor.getInt(accountCursor.getColumnIndex("token_id"))};
+            while (tokenCursor.moveToNext()) {
+                String[] args = {"" + tokenCursor.getInt(tokenCursor.getColumnIndex("token_id"))};
                 this.database.delete(TokenTable.getTableName(), "token_id=?", args);
             }
 
-            accountCursor.close();
+            tokenCursor.close();
         } catch (Exception err) {
             err.printStackTrace();
         } finally {

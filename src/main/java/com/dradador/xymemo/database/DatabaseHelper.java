@@ -10,19 +10,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL(AccountTable.getCreateSql());
-        sQLiteDatabase.execSQL(TokenTable.getCreateSql());
-        sQLiteDatabase.execSQL(UserTable.getCreateSql());
-        sQLiteDatabase.execSQL(MemoTable.getCreateSql());
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(AccountTable.getCreateSql());
+        db.execSQL(TokenTable.getCreateSql());
+        db.execSQL(UserTable.getCreateSql());
+        db.execSQL(MemoTable.getCreateSql());
     }
 
     // only the user and memo tables are recreated on upgrade
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        sQLiteDatabase.execSQL(UserTable.getDropSql());
-        sQLiteDatabase.execSQL(UserTable.getCreateSql());
-        sQLiteDatabase.execSQL(MemoTable.getDropSql());
-        sQLiteDatabase.execSQL(MemoTable.getCreateSql());
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL(UserTable.getDropSql());
+        db.execSQL(UserTable.getCreateSql());
+        db.execSQL(MemoTable.getDropSql());
+        db.execSQL(MemoTable.getCreateSql());
     }
 }
