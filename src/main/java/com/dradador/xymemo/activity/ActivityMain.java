@@ -224,7 +224,7 @@ public class ActivityMain extends BaseActivity {
 
         /* 初始化DrawerLayout */
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.drawerToggle = new MainDrawerToggle(this, this, this.drawerLayout, R.string.app_name, R.string.menu_settings);
+        this.drawerToggle = new MainDrawerToggle(this, this.drawerLayout, R.string.app_name, R.string.menu_settings);
         drawerLayout.addDrawerListener(this.drawerToggle);
         /* 初始化NavigationView */
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);

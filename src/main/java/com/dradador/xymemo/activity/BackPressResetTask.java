@@ -1,8 +1,6 @@
 package com.dradador.xymemo.activity;
 
-import java.util.TimerTask;
-
-class BackPressResetTask extends TimerTask {
+class BackPressResetTask implements Runnable {
 
     final ActivityMain activity;
 

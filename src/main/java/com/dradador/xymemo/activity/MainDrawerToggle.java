@@ -1,6 +1,5 @@
 package com.dradador.xymemo.activity;
 
-import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
@@ -9,8 +8,8 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
 
     final ActivityMain activity;
 
-    MainDrawerToggle(ActivityMain activity, Activity activity1, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
-        super(activity1, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+    MainDrawerToggle(ActivityMain activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
         this.activity = activity;
     }
 

@@ -23,7 +23,7 @@ class SilentMainCallback extends StringCallback {
             JSONObject jo = new JSONObject(response);
             if (!jo.getBoolean("status") && jo.getString("msg").equals("token_invalid")) {
                 /** Token invalid */
-                activity.app.requestToken(new ActivityCallbackHolder(this));
+                activity.app.requestToken(new UploadTokenRefreshCallback(this));
                 return;
             } else if (!jo.getBoolean("status")) {
                 /** post fail */

@@ -2,10 +2,10 @@ package com.dradador.xymemo.activity;
 
 import com.dradador.xymemo.tool.OnDoneCallback;
 
-class ActivityCallbackHolder implements OnDoneCallback {
+class UploadTokenRefreshCallback implements OnDoneCallback {
     final SilentMainCallback host;
 
-    ActivityCallbackHolder(SilentMainCallback host) {
+    UploadTokenRefreshCallback(SilentMainCallback host) {
         this.host = host;
     }
 
